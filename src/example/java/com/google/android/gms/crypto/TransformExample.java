@@ -1,0 +1,42 @@
+package com.google.android.gms.crypto;
+
+import java.lang.reflect.Field;
+import java.util.Random;
+
+/**
+ * Fills a CipherState and an f from one seeded Random, runs each transform once and prints both
+ * states before and after. Usage: TransformExample SEED
+ */
+final class TransformExample {
+  private TransformExample() {}
+
+  public static void main(String[] args) throws IllegalAccessException {
+    Random random = new Random(Long.parseLong(args[0]));
+    CipherState state = new CipherState();
+    f cipherState = new f();
+    fill(state, random);
+    fill(cipherState, random);
+    byte[] input = new byte[16];
+    byte[] output = new byte[16];
+    print("CipherState in:", state);
+    new StateTransform(state).apply(input, output);
+    print("CipherState out:", state);
+    print("f in:", cipherState);
+    new p(cipherState).ˉˈ(input, output);
+    print("f out:", cipherState);
+  }
+
+  private static void fill(Object words, Random random) throws IllegalAccessException {
+    for (Field field : words.getClass().getDeclaredFields()) {
+      field.setInt(words, random.nextInt());
+    }
+  }
+
+  private static void print(String label, Object words) throws IllegalAccessException {
+    StringBuilder line = new StringBuilder(label);
+    for (Field field : words.getClass().getDeclaredFields()) {
+      line.append(' ').append(String.format("%08x", field.getInt(words)));
+    }
+    System.out.println(line);
+  }
+}
