@@ -53,8 +53,8 @@ final class StateTransform implements BlockTransform {
     state.x9 = state.x15 ^ state.x9;
     state.x9 = state.x10 & ~state.x9;
     state.x9 = state.x4 ^ state.x9;
-    // From here on x50, and then x16, hold updated values. Every later read of x16 (41, 42, 59,
-    // 530 and on) uses the value after this XOR.
+    // From here on x50, and then x16, hold updated values. Every later read of x16 (60, 61, 78,
+    // 563 and on) uses the value after this XOR.
     state.x50 = state.x9 ^ state.x50;
     state.x16 = state.x50 ^ state.x16;
     state.x50 = state.x16 & ~state.x24;
@@ -154,8 +154,8 @@ final class StateTransform implements BlockTransform {
     state.x20 = state.x47 ^ state.x20;
     state.x48 = state.x20 ^ state.x48;
     state.x20 = state.x48 & ~state.x49;
-    // Several registers start out equal. x47, x46 (138) and x43 (141) all start as x48 & x49, and
-    // x15 and x19 (136, 137) both start as that value & ~x51. Each register is then read or
+    // Several registers start out equal. x47, x46 (163) and x43 (168) all start as x48 & x49, and
+    // x15 and x19 (161, 162) both start as that value & ~x51. Each register is then read or
     // updated on its own path, so merging them would change later lines.
     state.x47 = state.x48 & state.x49;
     state.x15 = state.x47 & ~state.x51;
@@ -181,7 +181,7 @@ final class StateTransform implements BlockTransform {
     state.x11 = state.x36 ^ state.x11;
     state.x55 = state.x54 ^ state.x55;
     state.x36 = state.x56 | state.x54;
-    // (x56 | x54) & ~x54 reduces to x56 & ~x54, the same value x58 receives at 169.
+    // (x56 | x54) & ~x54 reduces to x56 & ~x54, the same value x58 receives at 197.
     state.x37 = state.x36 & ~state.x54;
     state.x1 = state.x57 & ~state.x37;
     state.x1 = state.x56 ^ state.x1;
@@ -394,8 +394,8 @@ final class StateTransform implements BlockTransform {
     state.x115 = state.x36 ^ state.x115;
     state.x86 = state.x86 & ~state.x113;
     state.x86 = state.x46 ^ state.x86;
-    // x22 is rewritten here. The reads at 55, 67, 119 and 131 saw the entry value, and reads from
-    // 369 onward see the new one.
+    // x22 is rewritten here. The reads at 74, 87, 141 and 153 saw the entry value, and reads from
+    // 400 onward see the new one.
     state.x22 = state.x86 ^ state.x22;
     state.x86 = state.x22 | state.x7;
     state.x36 = state.x86 & ~state.x7;
@@ -629,7 +629,7 @@ final class StateTransform implements BlockTransform {
     state.x146 = state.x141 ^ state.x146;
     state.x141 = state.x127 & ~state.x146;
     // With x141 = x127 & ~x146, the expression x127 & ~x141 is x127 & x146, the same value x138
-    // gets at 597.
+    // gets at 634.
     state.x145 = state.x127 & ~state.x141;
     state.x138 = state.x146 & state.x127;
     state.x97 = state.x146 & ~state.x127;
@@ -781,8 +781,8 @@ final class StateTransform implements BlockTransform {
     state.x122 = state.x58 ^ state.x122;
     state.x122 = state.x152 & ~state.x122;
     state.x122 = state.x139 ^ state.x122;
-    // x13 is rewritten here. The reads at 32, 46, 49 and 117 saw the entry value, and reads from
-    // 747 onward see the new one.
+    // x13 is rewritten here. The reads at 49, 65, 68 and 139 saw the entry value, and reads from
+    // 787 onward see the new one.
     state.x13 = state.x122 ^ state.x13;
     state.x122 = state.x13 & state.x86;
     state.x135 = state.x135 & ~state.x151;
@@ -1024,7 +1024,7 @@ final class StateTransform implements BlockTransform {
     state.x75 = state.x146 & ~state.x75;
     state.x75 = state.x66 ^ state.x75;
     state.x40 = state.x75 ^ state.x40;
-    // x114 is rewritten here, after its reads at 357, 389, 419 and 427 have used the entry value.
+    // x114 is rewritten here, after its reads at 386, 420, 450 and 458 have used the entry value.
     state.x114 = state.x40 ^ state.x114;
     state.x40 = state.x156 | state.x109;
     state.x40 = state.x126 ^ state.x40;
@@ -1033,7 +1033,7 @@ final class StateTransform implements BlockTransform {
     state.x60 = state.x88 ^ state.x60;
     state.x60 = state.x60 & state.x117;
     state.x60 = state.x77 ^ state.x60;
-    // x29 is rewritten here. All earlier reads, from 70 to 510, used its entry value.
+    // x29 is rewritten here. All earlier reads, from 92 to 543, used its entry value.
     state.x29 = state.x60 ^ state.x29;
     state.x60 = state.x156 | state.x128;
     state.x18 = state.x60 ^ state.x18;

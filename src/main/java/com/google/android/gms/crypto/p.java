@@ -12,7 +12,7 @@ final class p implements h {
 
     /**
      * Only the reference is stored, so every call mutates the caller's object. A null argument is
-     * accepted here but makes the first statement of the method throw NullPointerException.
+     * accepted here but makes the first field access in the method throw NullPointerException.
      */
     p(f cipherState) {
         this.ˉˈ = cipherState;
@@ -185,7 +185,7 @@ final class p implements h {
         cipherState.ˑﾞ = cipherState.ˊʾ ^ cipherState.ˑﾞ;
         cipherState.ˊʾ = cipherState.ﹳﾞ | cipherState.ˑﾞ;
         cipherState.ﹶٴ = cipherState.ﹳﾞ | cipherState.ˑﾞ;
-        // By the same identity as at 290, ﹶٴ ends as ﹳﾞ & ~ˑﾞ, while ˊʾ at 166 keeps the plain OR
+        // By the same identity as at 314, ﹶٴ ends as ﹳﾞ & ~ˑﾞ, while ˊʾ at 186 keeps the plain OR
         // of the two.
         cipherState.ﹶٴ = cipherState.ˑﾞ ^ cipherState.ﹶٴ;
         cipherState.ـˋ = cipherState.ˑﾞ & ~cipherState.ﹳﾞ;
@@ -414,7 +414,7 @@ final class p implements h {
         cipherState.o = cipherState.ᵔˈ & ~cipherState.ˆᵢ;
         cipherState.ﹶˋ = cipherState.ﹳﾞ & cipherState.ᵔˈ;
         cipherState.ˉˉ = cipherState.ᵔˈ & ~cipherState.ʿʽ;
-        // a and ˈⁱ start equal but diverge at 398 and 424, so both fields are kept.
+        // a and ˈⁱ start equal but diverge at 425 and 453, so both fields are kept.
         cipherState.a = cipherState.ˊˉ & cipherState.ˉˉ;
         cipherState.ˈⁱ = cipherState.ˊˉ & cipherState.ˉˉ;
         cipherState.ᵎ = cipherState.ˉˉ | cipherState.ʿʽ;
@@ -429,7 +429,7 @@ final class p implements h {
         cipherState.ᵔˉ = cipherState.ˏٴ ^ cipherState.ᵔˉ;
         cipherState.ʼٴ = cipherState.ﹳﾞ & ~cipherState.ᵔˈ;
         // ʼٴ holds only the bits of ﹳﾞ outside ᵔˈ, so ʽˎ ends as ᵔˈ | ﹳﾞ. For 1100 and 1010, ʼٴ is
-        // 0010 and ʽˎ is 1110. ʽˎ is read at 634, 641 and 642, after ᐧˉ is updated at 630.
+        // 0010 and ʽˎ is 1110. ʽˎ is read at 666, 673 and 674, after ᐧˉ is updated at 662.
         cipherState.ʽˎ = cipherState.ᵔˈ | cipherState.ʼٴ;
         cipherState.ﹶᴵ = cipherState.ʿʽ & ~cipherState.ᵔˈ;
         cipherState.ˊˈ = cipherState.ˊˉ & cipherState.ﹶᴵ;
@@ -472,7 +472,7 @@ final class p implements h {
         cipherState.ˉٴ = cipherState.ﹳˎ & ~cipherState.ˉٴ;
         cipherState.ˉٴ = cipherState.ᐧﹳ ^ cipherState.ˉٴ;
         cipherState.ˋـ = cipherState.ˉٴ ^ cipherState.ˋـ;
-        // The value ˉٴ got at 444 is used up at 445, so the field is free to take ˋـ & ˋᐧ here.
+        // The value ˉٴ got at 473 is used up at 474, so the field is free to take ˋـ & ˋᐧ here.
         cipherState.ˉٴ = cipherState.ˋـ & cipherState.ˋᐧ;
         cipherState.ᐧﹳ = cipherState.ˋᐧ & ~cipherState.ˉٴ;
         cipherState.ﹳˎ = cipherState.ˏᴵ & cipherState.ˉٴ;
@@ -627,7 +627,7 @@ final class p implements h {
         cipherState.ᴵʾ = cipherState.ʽʾ | cipherState.ᐧﹳ;
         cipherState.ٴﹳ = cipherState.ᴵʾ & ~cipherState.ᐧﹳ;
         cipherState.j = cipherState.ʻˋ & ~cipherState.ٴﹳ;
-        // ʽʼ is overwritten here. Its entry value is read at 18, 87, 441, 551 and 556, and all of
+        // ʽʼ is overwritten here. Its entry value is read at 38, 107, 470, 581 and 586, and all of
         // those must stay above.
         cipherState.ʽʼ = cipherState.ʻˋ & ~cipherState.ᴵʾ;
         cipherState.ʽʼ = cipherState.ᴵʾ ^ cipherState.ʽʼ;
@@ -956,7 +956,7 @@ final class p implements h {
         cipherState.ʻٴ = cipherState.ˈˏ & ~cipherState.ﹳᵎ;
         cipherState.ˏﹶ = cipherState.ˋⁱ & cipherState.ˏﹶ;
         cipherState.ˏﹶ = cipherState.ـﹶ ^ cipherState.ˏﹶ;
-        // ʼﹳ is updated only here. Its reads at 102, 130, 148, 153, 358, 369, 377 and 438 need the
+        // ʼﹳ is updated only here. Its reads at 122, 150, 168, 173, 382, 393, 401 and 467 need the
         // entry value and must stay above.
         cipherState.ʼﹳ = cipherState.ˏﹶ ^ cipherState.ʼﹳ;
         cipherState.i = cipherState.ˉﾞ ^ cipherState.i;
@@ -979,7 +979,7 @@ final class p implements h {
         cipherState.ʾᵔ = cipherState.ˏ ^ cipherState.ʾᵔ;
         cipherState.ʾᵔ = cipherState.ﾞˏ & cipherState.ʾᵔ;
         cipherState.ʾᵔ = cipherState.ʽⁱ ^ cipherState.ʾᵔ;
-        // ᐧⁱ is updated only here. Reads from 196 to 323 use its entry value, and only 949 sees
+        // ᐧⁱ is updated only here. Reads from 218 to 347 use its entry value, and only 985 sees
         // the new one.
         cipherState.ᐧⁱ = cipherState.ʾᵔ ^ cipherState.ᐧⁱ;
         cipherState.ʾᵔ = cipherState.ʿᴵ | cipherState.ᐧⁱ;
