@@ -22,7 +22,7 @@ final class TransformExample {
     new StateTransform(state).apply(input, output);
     print("CipherState out:", state);
     print("f in:", cipherState);
-    new p(cipherState).ˉˈ(input, output);
+    new p(cipherState).apply(input, output);
     print("f out:", cipherState);
   }
 

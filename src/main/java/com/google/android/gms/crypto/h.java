@@ -2,5 +2,5 @@ package com.google.android.gms.crypto;
 
 /** One round applied in place to the state an implementation was built on. */
 interface h {
-    void ˉˈ(byte[] input, byte[] output);
+    void apply(byte[] input, byte[] output);
 }

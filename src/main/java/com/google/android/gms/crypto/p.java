@@ -8,26 +8,26 @@ final class p implements h {
     /**
      * The final reference never changes, but the fields it reaches are rewritten on every call.
      */
-    final f ˉˈ;
+    final f state;
 
     /**
      * Only the reference is stored, so every call mutates the caller's object. A null argument is
      * accepted here but makes the first field access in the method throw NullPointerException.
      */
     p(f cipherState) {
-        this.ˉˈ = cipherState;
+        this.state = cipherState;
     }
 
     // Mixes the words of the shared state in place; the byte arrays are not read.
     @Override
-    public void ˉˈ(byte[] input, byte[] output) {
+    public void apply(byte[] input, byte[] output) {
         // Every statement below uses only &, |, ^ and ~ on fields of the shared object. No value
         // can overflow, and each bit position is computed only from the same bit position of the
         // fields. Flipping bit 3 of one field on entry can change only bit 3 of any field on
         // return. No branch or index depends on the data, so every call runs the same statements
         // in the same order. The two arrays are never dereferenced, so null arrays pass through
         // without error.
-        f cipherState = this.ˉˈ;
+        f cipherState = this.state;
         // This and many later reads take whatever the shared fields held on entry, so the outcome
         // depends on the earlier contents of the state. A statement may move only if no read of
         // its target lies between its old and new position and no write to one of its operands

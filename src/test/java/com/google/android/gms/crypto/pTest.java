@@ -15,7 +15,7 @@ public class pTest {
     private static int[] round(int[] words) {
         f cipherState = Words.set(new f(), words);
         h transform = new p(cipherState);
-        transform.ˉˈ(new byte[16], new byte[16]);
+        transform.apply(new byte[16], new byte[16]);
         return Words.of(cipherState);
     }
 
@@ -23,7 +23,7 @@ public class pTest {
     public void callLeavesTheClosingValues() {
         f cipherState = Words.set(new f(), Words.random(SEED));
         h transform = new p(cipherState);
-        transform.ˉˈ(new byte[16], new byte[16]);
+        transform.apply(new byte[16], new byte[16]);
         assertEquals(0, cipherState.ﾞʼ & cipherState.ˉᴵ);
         assertEquals(0, cipherState.m & ~cipherState.ˉᴵ);
     }
@@ -39,12 +39,12 @@ public class pTest {
         f copy = Words.set(new f(), Words.random(SEED));
         h first = new p(shared);
         h second = new p(shared);
-        first.ˉˈ(new byte[16], new byte[16]);
+        first.apply(new byte[16], new byte[16]);
         int[] afterFirst = Words.of(shared);
-        second.ˉˈ(new byte[16], new byte[16]);
+        second.apply(new byte[16], new byte[16]);
         h one = new p(copy);
-        one.ˉˈ(new byte[16], new byte[16]);
-        one.ˉˈ(new byte[16], new byte[16]);
+        one.apply(new byte[16], new byte[16]);
+        one.apply(new byte[16], new byte[16]);
         assertArrayEquals(Words.of(copy), Words.of(shared));
         assertFalse(Arrays.equals(afterFirst, Words.of(shared)));
     }
@@ -52,9 +52,9 @@ public class pTest {
     @Test
     public void nullArraysAreNotReadButANullStateThrowsOnCall() {
         f cipherState = Words.set(new f(), Words.random(SEED));
-        new p(cipherState).ˉˈ(null, null);
+        new p(cipherState).apply(null, null);
         assertArrayEquals(round(Words.random(SEED)), Words.of(cipherState));
         h stateless = new p(null);
-        assertThrows(NullPointerException.class, () -> stateless.ˉˈ(new byte[16], new byte[16]));
+        assertThrows(NullPointerException.class, () -> stateless.apply(new byte[16], new byte[16]));
     }
 }
