@@ -4,8 +4,8 @@ import java.lang.reflect.Field;
 import java.util.Random;
 
 /**
- * Fills a CipherState and an f from one seeded Random, runs each transform once and prints both
- * states before and after. Usage: TransformExample SEED
+ * Fills a CipherState and a RoundState from one seeded Random, runs each transform once and prints
+ * both states before and after. Usage: TransformExample SEED
  */
 final class TransformExample {
   private TransformExample() {}
@@ -13,7 +13,7 @@ final class TransformExample {
   public static void main(String[] args) throws IllegalAccessException {
     Random random = new Random(Long.parseLong(args[0]));
     CipherState state = new CipherState();
-    f cipherState = new f();
+    RoundState cipherState = new RoundState();
     fill(state, random);
     fill(cipherState, random);
     byte[] input = new byte[16];
@@ -21,9 +21,9 @@ final class TransformExample {
     print("CipherState in:", state);
     new StateTransform(state).apply(input, output);
     print("CipherState out:", state);
-    print("f in:", cipherState);
-    new p(cipherState).apply(input, output);
-    print("f out:", cipherState);
+    print("RoundState in:", cipherState);
+    new RoundStateTransform(cipherState).apply(input, output);
+    print("RoundState out:", cipherState);
   }
 
   private static void fill(Object words, Random random) throws IllegalAccessException {

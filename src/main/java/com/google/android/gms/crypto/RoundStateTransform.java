@@ -1,20 +1,20 @@
 package com.google.android.gms.crypto;
 
 /**
- * Holds no state of its own: all reads and writes go to the f passed in. Two instances built on
- * one f read and alter the same fields.
+ * Holds no state of its own: all reads and writes go to the RoundState passed in. Two instances
+ * built on one RoundState read and alter the same fields.
  */
-final class p implements h {
+final class RoundStateTransform implements RoundTransform {
     /**
      * The final reference never changes, but the fields it reaches are rewritten on every call.
      */
-    final f state;
+    final RoundState state;
 
     /**
      * Only the reference is stored, so every call mutates the caller's object. A null argument is
      * accepted here but makes the first field access in the method throw NullPointerException.
      */
-    p(f cipherState) {
+    RoundStateTransform(RoundState cipherState) {
         this.state = cipherState;
     }
 
@@ -27,7 +27,7 @@ final class p implements h {
         // return. No branch or index depends on the data, so every call runs the same statements
         // in the same order. The two arrays are never dereferenced, so null arrays pass through
         // without error.
-        f cipherState = this.state;
+        RoundState cipherState = this.state;
         // This and many later reads take whatever the shared fields held on entry, so the outcome
         // depends on the earlier contents of the state. A statement may move only if no read of
         // its target lies between its old and new position and no write to one of its operands

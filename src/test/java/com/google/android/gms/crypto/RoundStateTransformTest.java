@@ -8,21 +8,21 @@ import static org.junit.Assert.assertThrows;
 import java.util.Arrays;
 import org.junit.Test;
 
-public class pTest {
+public class RoundStateTransformTest {
     private static final long SEED = 7;
 
-    /** The words of a new f holding {@code words}, after one call. */
+    /** The words of a new RoundState holding {@code words}, after one call. */
     private static int[] round(int[] words) {
-        f cipherState = Words.set(new f(), words);
-        h transform = new p(cipherState);
+        RoundState cipherState = Words.set(new RoundState(), words);
+        RoundTransform transform = new RoundStateTransform(cipherState);
         transform.apply(new byte[16], new byte[16]);
         return Words.of(cipherState);
     }
 
     @Test
     public void callLeavesTheClosingValues() {
-        f cipherState = Words.set(new f(), Words.random(SEED));
-        h transform = new p(cipherState);
+        RoundState cipherState = Words.set(new RoundState(), Words.random(SEED));
+        RoundTransform transform = new RoundStateTransform(cipherState);
         transform.apply(new byte[16], new byte[16]);
         assertEquals(0, cipherState.ﾞʼ & cipherState.ˉᴵ);
         assertEquals(0, cipherState.m & ~cipherState.ˉᴵ);
@@ -30,19 +30,19 @@ public class pTest {
 
     @Test
     public void eachBitPositionIsComputedOnItsOwn() {
-        Words.assertBitsApart(Words.random(SEED), pTest::round);
+        Words.assertBitsApart(Words.random(SEED), RoundStateTransformTest::round);
     }
 
     @Test
     public void instancesBuiltOnOneStateSeeEachOthersChanges() {
-        f shared = Words.set(new f(), Words.random(SEED));
-        f copy = Words.set(new f(), Words.random(SEED));
-        h first = new p(shared);
-        h second = new p(shared);
+        RoundState shared = Words.set(new RoundState(), Words.random(SEED));
+        RoundState copy = Words.set(new RoundState(), Words.random(SEED));
+        RoundTransform first = new RoundStateTransform(shared);
+        RoundTransform second = new RoundStateTransform(shared);
         first.apply(new byte[16], new byte[16]);
         int[] afterFirst = Words.of(shared);
         second.apply(new byte[16], new byte[16]);
-        h one = new p(copy);
+        RoundTransform one = new RoundStateTransform(copy);
         one.apply(new byte[16], new byte[16]);
         one.apply(new byte[16], new byte[16]);
         assertArrayEquals(Words.of(copy), Words.of(shared));
@@ -51,10 +51,10 @@ public class pTest {
 
     @Test
     public void nullArraysAreNotReadButANullStateThrowsOnCall() {
-        f cipherState = Words.set(new f(), Words.random(SEED));
-        new p(cipherState).apply(null, null);
+        RoundState cipherState = Words.set(new RoundState(), Words.random(SEED));
+        new RoundStateTransform(cipherState).apply(null, null);
         assertArrayEquals(round(Words.random(SEED)), Words.of(cipherState));
-        h stateless = new p(null);
+        RoundTransform stateless = new RoundStateTransform(null);
         assertThrows(NullPointerException.class, () -> stateless.apply(new byte[16], new byte[16]));
     }
 }

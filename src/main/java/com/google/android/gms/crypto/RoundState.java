@@ -1,7 +1,7 @@
 package com.google.android.gms.crypto;
 
-/** The 160 words of a bitsliced state, read and rewritten in place by p. */
-final class f {
+/** The 160 words of a bitsliced state, read and rewritten in place by RoundStateTransform. */
+final class RoundState {
     int ˏﹶ;
     int b;
     int ﹶˋ;
